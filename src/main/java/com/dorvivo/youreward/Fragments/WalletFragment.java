@@ -167,9 +167,9 @@ public class WalletFragment extends Fragment {
                                         @Override
                                         public void onClick(View v) {
                                             Intent intent = new Intent(_context, RedeemCardActivity.class);
-                                            // This branch passes "id" and "name" to
-                                            // RedeemCardActivity; the country branches below pass
-                                            // "id" only.
+                                            // Every branch passes "id" and "name" to
+                                            // RedeemCardActivity, which sends the name with the
+                                            // redeem request.
                                             intent.putExtra("id", model.getId());
                                             intent.putExtra("name", model.getName());
                                             startActivity(intent);
@@ -210,6 +210,7 @@ public class WalletFragment extends Fragment {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(_context, RedeemCardActivity.class);
                                             intent.putExtra("id", model.getId());
+                                            intent.putExtra("name", model.getName());
                                             startActivity(intent);
                                         }
                                     });
@@ -248,6 +249,7 @@ public class WalletFragment extends Fragment {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(_context, RedeemCardActivity.class);
                                             intent.putExtra("id", model.getId());
+                                            intent.putExtra("name", model.getName());
                                             startActivity(intent);
                                         }
                                     });
@@ -285,6 +287,7 @@ public class WalletFragment extends Fragment {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(_context, RedeemCardActivity.class);
                                             intent.putExtra("id", model.getId());
+                                            intent.putExtra("name", model.getName());
                                             startActivity(intent);
                                         }
                                     });
