@@ -147,11 +147,10 @@ public class BackendServer {
         }
     }
 
-    // The key store is stubs/backend.p12: from the class path, else from the project root.
+    // The key store is stubs/backend.p12 (the app's JVM runs in the project root).
     private static SSLContext sslContext() throws IOException, GeneralSecurityException {
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        InputStream resource = BackendServer.class.getResourceAsStream("/backend.p12");
-        try (InputStream in = resource != null ? resource : new FileInputStream("stubs/backend.p12")) {
+        try (InputStream in = new FileInputStream("stubs/backend.p12")) {
             keys.load(in, PASSWORD.toCharArray());
         }
         KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

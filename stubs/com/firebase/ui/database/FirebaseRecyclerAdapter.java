@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -38,18 +37,8 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         options.query.addValueEventListener(listener);
     }
 
-    public void stopListening() {
-        options.query.removeEventListener(listener);
-        snapshots.clear();
-        notifyDataSetChanged();
-    }
-
     public T getItem(int position) {
         return snapshots.get(position).getValue(options.modelClass);
-    }
-
-    public DatabaseReference getRef(int position) {
-        return snapshots.get(position).getRef();
     }
 
     @Override

@@ -77,10 +77,6 @@ public class FirebaseDatabase {
         tell(query, listener, query.filter(get(root, query.path)));
     }
 
-    synchronized void unlisten(ValueEventListener listener) {
-        listeners.removeIf(entry -> entry[1] == listener);
-    }
-
     // Push keys: fixed-width microsecond times, unique and sorting in creation order.
     synchronized String pushKey() {
         lastPushTime = Math.max(System.currentTimeMillis() * 1000, lastPushTime + 1);

@@ -36,10 +36,6 @@ public class Query {
         database.listen(this, listener, false);
     }
 
-    public void removeEventListener(ValueEventListener listener) {
-        database.unlisten(listener);
-    }
-
     Object filter(Object value) {
         if (equalTo == null || !(value instanceof Map)) {
             return value;
