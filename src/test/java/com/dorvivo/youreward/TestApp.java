@@ -8,6 +8,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
@@ -20,10 +21,11 @@ import backend.BackendServer;
 /** What the tests share: the host's start, a signed-up user, and waiting for callbacks. */
 public class TestApp {
 
-    /** Starts what Android starts with the process (the manifest's provider) and the backend stand-in. */
+    /** Starts what Android starts with the process (the manifest's providers) and the backend stand-in. */
     public static void start() {
         BackendServer.start();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.dorvivo.youreward.FacebookInitProvider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dorvivo.youreward.com.squareup.picasso");
     }
 
     /** A new signed-in user whose Users record is the one SignupActivity writes. */
