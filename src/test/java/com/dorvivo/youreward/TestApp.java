@@ -8,6 +8,7 @@ import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
@@ -24,6 +25,7 @@ public class TestApp {
     public static void start() {
         BackendServer.start();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.dorvivo.youreward.FacebookInitProvider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dorvivo.youreward.com.squareup.picasso");
     }
 
     /** A new signed-in user whose Users record is the one SignupActivity writes. */
