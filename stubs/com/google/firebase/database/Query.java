@@ -36,6 +36,10 @@ public class Query {
         database.listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     Object filter(Object value) {
         if (equalTo == null || !(value instanceof Map)) {
             return value;

@@ -1,14 +1,20 @@
 package com.dorvivo.youreward;
 
+import java.util.Map;
+
 import retrofit2.Call;
-import retrofit2.http.GET;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiInterface {
 
     String JSONURL = "https://service.example/";
 
-    @GET("social_login.php?orange_number=0900&password=YOUR_PASSWORD&full_names=Sam&first_name=Sam&first_middle_name=Sam&second_middle_name=Lee&last_name=Lee&maiden_name=Kim&husband_name=Xyz&email_address=sam.lee%40mail.example&username=Sam+Lee")
-    Call<String> getString();
+    // The caller's own details and password go in the request body, not in the URL.
+    @FormUrlEncoded
+    @POST("social_login.php")
+    Call<String> getString(@FieldMap Map<String, String> fields);
 
 
 }

@@ -33,11 +33,11 @@ public class PrefManager {
     }
 
     public void setPhoto(String value) {
-        editor.putString("hour", value);
+        editor.putString("photo", value);
         editor.commit();
     }
     public String getPhoto() {
-        return sharedPreferences.getString("hour", "noval");
+        return sharedPreferences.getString("photo", "noval");
     }
 
     public void setVisibilty(boolean value) {

@@ -63,6 +63,8 @@ public class ProfileActivity extends AppCompatActivity {
     private EditText Paypal_Email;
     String fbEmail;
     String fbProfile;
+    private boolean hasCoins;
+    private ValueEventListener payPalListener, userInfoListener;
 
 
 
@@ -146,7 +148,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     }
     private void PayPalCheckState(){
-        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("PayPalEmail").addValueEventListener(new ValueEventListener() {
+        payPalListener = userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("PayPalEmail").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -171,7 +173,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
     private void PayPalEmailShow()
     {
-        userRef.child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener() {
+        userRef.child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -216,13 +218,13 @@ public class ProfileActivity extends AppCompatActivity {
                                             String coins = String.valueOf(coin_number);
                                             snapshot.getRef().setValue(coins);
                                             Toast.makeText(ProfileActivity.this, "You Get 50 Coins", Toast.LENGTH_SHORT).show();
-                                            progressDialog.dismiss();
                                         }
+                                        progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void onCancelled(@NonNull DatabaseError error) {
-
+                                        progressDialog.dismiss();
                                     }
                                 });
                                 Intent intent=new Intent(ProfileActivity.this,HomeActivity.class);
@@ -273,9 +275,12 @@ public class ProfileActivity extends AppCompatActivity {
             userMap.put("uid", Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid());
             userMap.put("Gender", getGender);
             userMap.put("Country", getCountry);
-            userMap.put("coins", "10");
-            userMap.put("date", "");
-            userMap.put("achievement", "0");
+            // a record that already has coins keeps its coins, achievement and date
+            if (!hasCoins) {
+                userMap.put("coins", "10");
+                userMap.put("date", "");
+                userMap.put("achievement", "0");
+            }
             userMap.put("Name", userNameTextView.getText().toString().trim());
             userMap.put("Email", userEmail.getText().toString().trim());
 
@@ -294,6 +299,9 @@ public class ProfileActivity extends AppCompatActivity {
                         finish();
                         progressDialog.dismiss();
                         Toast.makeText(ProfileActivity.this, "Profile Updated", Toast.LENGTH_SHORT).show();
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(ProfileActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -332,11 +340,15 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void retrieveUserInfo()
     {
-        userRef.child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener() {
+        if (userInfoListener != null) {
+            return;
+        }
+        userInfoListener = userRef.child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-
-                if (snapshot.exists() )
+                hasCoins = snapshot.child("coins").exists();
+                // a record may hold only what was added before the first save (the PayPal email)
+                if (snapshot.child("Name").exists())
                 {
                     String retrieveUserName=  Objects.requireNonNull(snapshot.child("Name").getValue()).toString();
                     String retrieveEmail=  Objects.requireNonNull(snapshot.child("Email").getValue()).toString();
@@ -359,7 +371,7 @@ public class ProfileActivity extends AppCompatActivity {
         });
     }
     private void myreferral(){
-        userRef.child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("myreferral").addValueEventListener(new ValueEventListener() {
+        userRef.child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()).child("myreferral").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if(!snapshot.exists()){
@@ -385,6 +397,14 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DatabaseReference user = userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        user.child("PayPalEmail").removeEventListener(payPalListener);
+        user.removeEventListener(userInfoListener);
+    }
+
     public int getIndexGender(String retrieveGender) {
         int index = 0;
         for(int i=0; i<adapter_gender.getCount();i++) {

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Patterns;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +34,14 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.dorvivo.youreward.SharedData.SharedClass;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SignupActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnTouchListener {
     private ProgressDialog loadingBar;
@@ -225,7 +231,7 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView tv = (TextView) super.getView(position, convertView, parent);
+                TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
                 tv.setTextColor(getResources().getColor(R.color.white));
                 tv.setTextSize(17);
                 tv.setAllCaps(true);
@@ -254,7 +260,7 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView tv = (TextView) super.getView(position, convertView, parent);
+                TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
                 tv.setTextColor(getResources().getColor(R.color.white));
                 tv.setTextSize(17);
                 tv.setAllCaps(true);
@@ -323,7 +329,8 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
         password = Pass_et.getText().toString();
 
 
-        if (!name.equals("") && !password.equals("") && !email.equals("") && !country.equals("") && !gender.equals("")) {
+        // The first item of each spinner is its placeholder ("Select Country", "Select Gender"), not a choice.
+        if (!name.equals("") && !password.equals("") && !email.equals("") && country_spinner.getSelectedItemPosition() > 0 && gender_spinner.getSelectedItemPosition() > 0) {
 
 
             loadingBar.setTitle("Creating Account");
@@ -351,7 +358,9 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
                         userDataMap.put("achievement", "0");
                         userDataMap.put("date", "");
                         userDataMap.put("Gender", gender);
-                        userDataMap.put("password", password);
+                        byte[] salt = new byte[16];
+                        new SecureRandom().nextBytes(salt);
+                        userDataMap.put("password", hashPassword(password, salt));
                         userDataMap.put("coins", 10);
 
 
@@ -365,10 +374,16 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
 
                                     Intent intent = new Intent(SignupActivity.this, LoginActivity.class);
                                     startActivity(intent);
+                                } else {
+                                    loadingBar.dismiss();
+                                    Toast.makeText(SignupActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
 
+                    } else {
+                        loadingBar.dismiss();
+                        Toast.makeText(SignupActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -395,7 +410,7 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
 
     private void myreferral() {
 
-        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("myreferral").addValueEventListener(new ValueEventListener() {
+        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("myreferral").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -427,6 +442,17 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
             }
         });
 
+    }
+
+    // The Users record keeps a salted PBKDF2 hash of the password, never the password: "salt:hash", both in Base64.
+    static String hashPassword(String password, byte[] salt) {
+        try {
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] hash = factory.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean check() {

@@ -91,6 +91,7 @@ public class LoginActivityTest {
         TextView link = activity.findViewById(R.id.login_signup_link);
         assertTrue((link.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertTrue((new UnderLineTextView(activity).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertTrue((link.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
         link.performClick();
         assertEquals(SignupActivity.class.getName(), next(activity));
     }

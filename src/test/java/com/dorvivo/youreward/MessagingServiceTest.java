@@ -46,6 +46,8 @@ public class MessagingServiceTest {
         assertEquals("Tap to open the app", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(IntroActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(players.get(0).isPlaying());
+        service.onMessageReceived(new RemoteMessage.Builder("to").addData("title", "Hi").addData("message", "there").build());
+        assertEquals("Hi", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
     }
 
     // J17: a new token is posted to update_user_token.php

@@ -1,6 +1,7 @@
 package com.dorvivo.youreward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,10 +111,25 @@ public class ProfileFragmentTest {
         assertEquals(View.VISIBLE, claim.getVisibility());
         assertEquals("Claim 100 points", text(home, R.id.claimbtn));
         claim.performClick();
+        assertFalse(claim.isEnabled());
         TestApp.idle();
         assertEquals("110", TestApp.value("Users/" + uid + "/coins"));
         assertEquals("10", TestApp.value("claimed/" + uid + "/claim"));
         assertEquals(View.GONE, claim.getVisibility());
         assertEquals(View.GONE, open().findViewById(R.id.claimbtn).getVisibility());
+    }
+
+    // J10: a profile screen that was left hears no more changes (its toasts would have no activity)
+    @Test
+    public void leftScreenStopsListening() {
+        FirebaseUser user = TestApp.newUser("10");
+        HomeActivity home = open();
+        TextView count = home.findViewById(R.id.refferal1);
+        home.findViewById(R.id.nav_gift_cards).performClick();
+        TestApp.idle();
+        FirebaseDatabase.getInstance().getReference("Referral Contacts/" + user.getUid() + "/a/name").setValue("A");
+        FirebaseDatabase.getInstance().getReference("Referral Contacts/" + user.getUid() + "/b/name").setValue("B");
+        TestApp.idle();
+        assertEquals("0/10 Referral", count.getText().toString());
     }
 }

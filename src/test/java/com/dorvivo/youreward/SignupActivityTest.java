@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -39,7 +41,7 @@ public class SignupActivityTest {
         return error == null ? null : error.toString();
     }
 
-    // J3: check() refuses each missing or bad field; without a network nothing is created.
+    // J3: check() refuses each missing or bad field, Signup() the spinners' placeholders; without a network nothing is created.
     @Test
     public void refusesBadInputAndNoNetwork() {
         TestApp.start();
@@ -53,6 +55,7 @@ public class SignupActivityTest {
         assertEquals("Enter username!", error(activity, R.id.reg_username_et));
         assertNull(join(activity, "ann@mail.example", "Ann", " "));
         assertEquals("Enter password!", error(activity, R.id.reg_password_et));
+        assertEquals("Please Complete Register Form", join(activity, "ann@mail.example", "Ann", "secret1"));
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("No Internet Connection", join(activity, "ann@mail.example", "Ann", "secret1"));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -79,10 +82,14 @@ public class SignupActivityTest {
         expected.put("coins", 10L);
         expected.put("achievement", "0");
         expected.put("date", "");
-        expected.put("password", "secret1");
+        String stored = (String) TestApp.value("Users/" + user.getUid() + "/password");
+        expected.put("password", SignupActivity.hashPassword("secret1", Base64.decode(stored.split(":")[0], Base64.NO_WRAP)));
         expected.put("uid", user.getUid());
         expected.put("myreferral", user.getUid().substring(0, 8));
         assertEquals(expected, TestApp.value("Users/" + user.getUid()));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the same email again: the reason shows and the progress dialog goes
+        assertEquals("The email address is already in use by another account.", join(activity, email, "Ann", "secret1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

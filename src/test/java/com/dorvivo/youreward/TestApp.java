@@ -42,7 +42,7 @@ public class TestApp {
         userDataMap.put("Gender", "Male");
         userDataMap.put("achievement", "0");
         userDataMap.put("date", "");
-        userDataMap.put("password", "secret1");
+        userDataMap.put("password", SignupActivity.hashPassword("secret1", new byte[16]));
         userDataMap.put("myreferral", user.getUid().substring(0, 8));
         userDataMap.put("coins", coins);
         db(user, "").updateChildren(userDataMap);

@@ -53,6 +53,7 @@ public class ProfileFragment extends Fragment {
     TextView user_profile_name,reachactive,user_profile_namee,user_email_p,shareyour;
     TextView thereward,textab;
     private int countContact=0;
+    private ValueEventListener userInfoListener, userCodeListener, contactsListener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -258,7 +259,7 @@ public class ProfileFragment extends Fragment {
     }
 
     private void ReferenceDetail() {
-        contactsRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        contactsListener = contactsRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -293,6 +294,7 @@ public class ProfileFragment extends Fragment {
                         claimbtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                        claimbtn.setEnabled(false);
                                         userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("coins").addListenerForSingleValueEvent(
                                                 new ValueEventListener() {
                                                     @Override
@@ -312,10 +314,11 @@ public class ProfileFragment extends Fragment {
                                                             Toast.makeText(_context, "you get 1 achievement", Toast.LENGTH_SHORT).show();
                                                         }
                                                         else {
-                                                            datasnapshot.getRef().setValue("1", new DatabaseReference.CompletionListener() {
+                                                            datasnapshot.getRef().setValue("100", new DatabaseReference.CompletionListener() {
                                                                 @Override
                                                                 public void onComplete(DatabaseError error, DatabaseReference ref) {
                                                                     claimbtn.setVisibility(View.GONE);
+                                                                    claimedref.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("claim").setValue("10");
                                                                 }
                                                             });
                                                             Toast.makeText(_context, "not extst sam", Toast.LENGTH_SHORT).show();
@@ -362,6 +365,20 @@ public class ProfileFragment extends Fragment {
 
     }
 
+    // The listeners hold this view: they go with it, and onCreateView adds them again.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        userRef.child(uid).removeEventListener(userInfoListener);
+        if (userCodeListener != null) {
+            userRef.child(uid).removeEventListener(userCodeListener);
+        }
+        contactsRef.child(uid).removeEventListener(contactsListener);
+        userInfoListener = null;
+        userCodeListener = null;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -387,7 +404,10 @@ public class ProfileFragment extends Fragment {
         }
     }
     private void UserInfoFragment(FirebaseUser firebaseUser) {
-        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        if (userInfoListener != null) {
+            return;
+        }
+        userInfoListener = userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot datasnapshot) {
                 if (datasnapshot.exists()) {
@@ -411,7 +431,7 @@ public class ProfileFragment extends Fragment {
         });
     }
     private void UserCode(FirebaseUser firebaseUser) {
-        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        userCodeListener = userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot datasnapshot) {
                 if (datasnapshot.exists()) {

@@ -45,15 +45,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // If IntroActivity is already in the task, the activities above it are cleared and it
         // comes to the front instead of stacking a second copy.
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // A single entry {title=Hello} becomes "{title=Hello}", which splits into "{title" and
-        // "Hello}"; dropping the last character gives the title "Hello". A value containing '=' is
-        // cut at that character.
         String apidata=(remoteMessage.getData().toString());
-        // the notification title is the value of the first data entry, without the closing brace
+        // the notification title is the value of the first data entry
         String[] newData=apidata.split("=");
         // An empty data map prints as "{}" with no '=', so no notification is shown.
         if ( newData.length > 1 ) {
-            String data =( newData[1].substring(0,newData[1].length()-1));
+            String data = remoteMessage.getData().values().iterator().next();
             showNotification( data, "Tap to open the app", intent );
         }
         // data
@@ -109,6 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             };
 
             RequestQueue queue = Volley.newRequestQueue( this );
+            // the queue serves this one request: its threads stop when it is done
+            queue.addRequestFinishedListener( request -> queue.stop() );
 
             // Adding the request to the queue
             eregisterRequest.setRetryPolicy( new DefaultRetryPolicy( 10000,
@@ -138,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // each time.
         notif.setContentIntent( taskStackBuilder.getPendingIntent( 0, PendingIntent.FLAG_UPDATE_CURRENT ) );
         MediaPlayer mp = MediaPlayer.create(this, R.raw.eventually);
-
+        mp.setOnCompletionListener( MediaPlayer::release );
         mp.start();
         // The fixed id 1 makes each new notification replace the previous one instead of adding
         // another.
