@@ -95,6 +95,7 @@ public class ProfileActivityTest {
         addPayPal(open(FirebaseAuth.getInstance().getCurrentUser()));
         assertEquals("pay@mail.example", TestApp.value("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/PayPalEmail"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ProfileFragmentTest.open();
     }
 
     private static void addPayPal(ProfileActivity activity) {

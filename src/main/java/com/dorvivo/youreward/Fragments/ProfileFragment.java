@@ -410,7 +410,8 @@ public class ProfileFragment extends Fragment {
         userInfoListener = userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot datasnapshot) {
-                if (datasnapshot.exists()) {
+                // a record holding only the PayPal email has no name or code yet
+                if (datasnapshot.child("myreferral").exists()) {
 
                     String Personname = datasnapshot.child("Name").getValue().toString();
                     String email = datasnapshot.child("Email").getValue().toString();
@@ -434,7 +435,7 @@ public class ProfileFragment extends Fragment {
         userCodeListener = userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot datasnapshot) {
-                if (datasnapshot.exists()) {
+                if (datasnapshot.child("myreferral").exists()) {
                     Rcode = datasnapshot.child("myreferral").getValue().toString();
                     Copy_Referral_Code.setText(Rcode);
                 }
