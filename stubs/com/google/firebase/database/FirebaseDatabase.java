@@ -77,6 +77,10 @@ public class FirebaseDatabase {
         tell(query, listener, query.filter(get(root, query.path)));
     }
 
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        listeners.removeIf(kept -> kept[1] == listener && ((Query) kept[0]).path.equals(query.path));
+    }
+
     // Push keys: fixed-width microsecond times, unique and sorting in creation order.
     synchronized String pushKey() {
         lastPushTime = Math.max(System.currentTimeMillis() * 1000, lastPushTime + 1);

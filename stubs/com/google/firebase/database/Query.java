@@ -36,6 +36,11 @@ public class Query {
         database.listen(this, listener, false);
     }
 
+    // Stops the calls to a listener added at this path.
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     Object filter(Object value) {
         if (equalTo == null || !(value instanceof Map)) {
             return value;

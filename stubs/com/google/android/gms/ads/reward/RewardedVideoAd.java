@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' rewarded video ad (not served): loads at once, plays through its listener.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +17,9 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             loaded = true;
             listener.onRewardedVideoAdLoaded();
         });
@@ -25,6 +29,12 @@ public class RewardedVideoAd {
         return loaded;
     }
 
+    // Lets go of the listener: no callback comes after this.
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
+    }
+
     // A shown ad is used up: it must be loaded again before the next show.
     public void show() {
         if (!loaded) {
@@ -32,6 +42,9 @@ public class RewardedVideoAd {
         }
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoStarted();
             listener.onRewarded(new RewardItem() {
