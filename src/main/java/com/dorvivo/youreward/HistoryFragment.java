@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dorvivo.youreward.Adapter.DataAdapter;
 import com.dorvivo.youreward.Adapter.RecyclerAdapter;
@@ -135,13 +136,29 @@ private Toolbar mToolbar;
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("test","failure");
+                AppLovinSdkUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        txtList.setText("History could not be loaded");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ListResponses>>() {}.getType();
-                final List<ListResponses> userArray = gson.fromJson(response.body().string(), type);
+                final List<ListResponses> userArray;
+                try {
+                    userArray = gson.fromJson(response.body().string(), type);
+                } catch (JsonParseException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                if (userArray == null) {
+                    onFailure(call, new IOException("empty reply"));
+                    return;
+                }
                 for(ListResponses data:userArray){
                     Log.v("sdasdasd",data.getRequestDate());
 

@@ -51,6 +51,19 @@ public class HistoryFragmentTest {
         assertEquals("", text(home.findViewById(android.R.id.content), R.id.txtList));
     }
 
+    // J7: an error page in place of the list says so, with no crash.
+    @Test
+    public void errorPage() throws Exception {
+        TestApp.newUser("10");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.nav_history).performClick();
+        TestApp.idle();
+        TextView message = home.findViewById(R.id.txtList);
+        TestApp.waitFor(() -> message.getText().length() == 0);
+        ((HistoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container)).doGetRequest("http://rewards.example/LitmusTest/api/missing.php");
+        TestApp.waitFor(() -> "History could not be loaded".equals(message.getText().toString()));
+    }
+
     // J7: RecyclerAdapter shows status "1" as green "Approved".
     @Test
     public void approvedIsGreen() {
