@@ -71,6 +71,8 @@ public class RedeemCardActivity extends AppCompatActivity {
     public OkHttpClient client;
 
     boolean active = false;
+    private FirebaseRecyclerAdapter<Reedem,RedeemViewHolder> adapter;
+    private ValueEventListener cardListener, statusListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,7 @@ public class RedeemCardActivity extends AppCompatActivity {
             List.add(dataModel);
 
         }
+        cursor.close();
         dataAdapter.closeDB();
 
         mToolbar = findViewById(R.id.toolbar_card);
@@ -157,7 +160,7 @@ public class RedeemCardActivity extends AppCompatActivity {
                 .setQuery(commandsRef, Reedem.class )
                 .build();
 
-        FirebaseRecyclerAdapter<Reedem,RedeemViewHolder> adapter =
+        adapter =
                 new FirebaseRecyclerAdapter<Reedem, RedeemViewHolder>(options) {
                     @NonNull
                     @Override
@@ -205,7 +208,7 @@ public class RedeemCardActivity extends AppCompatActivity {
     }
 
     private void CardDetails(String id) {
-        ProductsRef.child(ID).addValueEventListener(new ValueEventListener() {
+        cardListener = ProductsRef.child(ID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -291,7 +294,10 @@ public class RedeemCardActivity extends AppCompatActivity {
     }
 
     private void retrieveCoinInfo() {
-        NotificationRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+        if (statusListener != null) {
+            NotificationRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeEventListener(statusListener);
+        }
+        statusListener = NotificationRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -322,6 +328,16 @@ public class RedeemCardActivity extends AppCompatActivity {
         super.onStop();
 
         active = false;
+        adapter.stopListening();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ProductsRef.child(ID).removeEventListener(cardListener);
+        if (statusListener != null) {
+            NotificationRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeEventListener(statusListener);
+        }
     }
 
 
@@ -383,7 +399,7 @@ public class RedeemCardActivity extends AppCompatActivity {
 
             // Logging purpose
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient client = new OkHttpClient().newBuilder()
                     .addInterceptor(interceptor)
                     .build();
@@ -428,6 +444,9 @@ public class RedeemCardActivity extends AppCompatActivity {
                     break;
                 case "2":
                     Toast.makeText(RedeemCardActivity.this, "Not enough coins", Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    Toast.makeText(RedeemCardActivity.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                     break;
 
             }
