@@ -37,6 +37,8 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
     private TextView mLog;
     private String valueAdd = "0";
     private  ProgressDialog progressDialog;
+    // Credits the ad being shown: run when the ad reports the reward.
+    private Runnable reward;
     private Toolbar mToolbar;
 
    private String saveCurrentDate;
@@ -84,28 +86,28 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
         mBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBtn.setEnabled(false);
+                mBtn2.setEnabled(false);
                 TimeCheckForAd2();
             }
         });
         mBtn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBtn.setEnabled(false);
+                mBtn3.setEnabled(false);
                 TimeCheckForAd3();
             }
         });
         mBtn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBtn.setEnabled(false);
+                mBtn4.setEnabled(false);
                 TimeCheckForAd4();
             }
         });
         mBtn5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBtn.setEnabled(false);
+                mBtn5.setEnabled(false);
                 TimeCheckForAd5();
             }
         });
@@ -144,6 +146,12 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
         loadRewardedVideoAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("ca-app-pub-3940256099942544/5224354917",
                 new AdRequest.Builder().build());
@@ -179,12 +187,14 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
     @Override
     public void onRewardedVideoAdClosed() {
         Toast.makeText(this, "Ad Closed", Toast.LENGTH_SHORT).show();
+        progressDialog.dismiss();
 
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
         Toast.makeText(this, "You Received 10 Coins", Toast.LENGTH_SHORT).show();
+        reward.run();
 
     }
 
@@ -257,18 +267,23 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
 
                                 if (mRewardedVideoAd.isLoaded()) {
                                     mRewardedVideoAd.show();
-                                    String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
-                                    userCoin.getRef().setValue(newcoins);
-                                    HashMap<String, Object> level = new HashMap<>();
-                                    level.put("dateAdMob", saveCurrentDate);
-                                    userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    reward = new Runnable() {
                                         @Override
-                                        public void onComplete(@NonNull Task<Void> task) {
-                                            if (task.isSuccessful()) {
-                                                progressDialog.dismiss();
-                                            }
+                                        public void run() {
+                                            String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
+                                            userCoin.getRef().setValue(newcoins);
+                                            HashMap<String, Object> level = new HashMap<>();
+                                            level.put("dateAdMob", saveCurrentDate);
+                                            userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                                @Override
+                                                public void onComplete(@NonNull Task<Void> task) {
+                                                    if (task.isSuccessful()) {
+                                                        progressDialog.dismiss();
+                                                    }
+                                                }
+                                            });
                                         }
-                                    });
+                                    };
                                 } else if (!mRewardedVideoAd.isLoaded()) {
                                     progressDialog.dismiss();
                                     Toast.makeText(RewadrAdActivity.this, "Please wait Ad is Not ready", Toast.LENGTH_SHORT).show();
@@ -289,7 +304,7 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
@@ -315,7 +330,7 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                 if (!date.equals(saveCurrentDate)) {
                     progressDialog.setMessage("Please Wait...");
                     progressDialog.show();
-                    mBtn.setEnabled(true);
+                    mBtn2.setEnabled(true);
 
                     userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                             .child("coins").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -323,18 +338,23 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                         public void onDataChange(@NonNull final DataSnapshot userCoin) {
                             if (mRewardedVideoAd.isLoaded()) {
                                 mRewardedVideoAd.show();
-                                String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
-                                userCoin.getRef().setValue(newcoins);
-                                HashMap<String, Object> level = new HashMap<>();
-                                level.put("dateAdMob1", saveCurrentDate);
-                                userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                reward = new Runnable() {
                                     @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
-                                        if (task.isSuccessful()) {
-                                            progressDialog.dismiss();
-                                        }
+                                    public void run() {
+                                        String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
+                                        userCoin.getRef().setValue(newcoins);
+                                        HashMap<String, Object> level = new HashMap<>();
+                                        level.put("dateAdMob1", saveCurrentDate);
+                                        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            @Override
+                                            public void onComplete(@NonNull Task<Void> task) {
+                                                if (task.isSuccessful()) {
+                                                    progressDialog.dismiss();
+                                                }
+                                            }
+                                        });
                                     }
-                                });
+                                };
                             } else if (!mRewardedVideoAd.isLoaded()) {
                                 progressDialog.dismiss();
                                 Toast.makeText(RewadrAdActivity.this, "Please wait Ad is Not ready", Toast.LENGTH_SHORT).show();
@@ -345,13 +365,13 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
 
                 } else if (date.equals(saveCurrentDate)) {
-                    mBtn.setEnabled(false);
+                    mBtn2.setEnabled(false);
                     Toast.makeText(RewadrAdActivity.this, "you already earn your reward", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -371,7 +391,7 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                 if (!date.equals(saveCurrentDate)) {
                     progressDialog.setMessage("Please Wait...");
                     progressDialog.show();
-                    mBtn.setEnabled(true);
+                    mBtn3.setEnabled(true);
 
                     userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                             .child("coins").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -379,18 +399,23 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                         public void onDataChange(@NonNull final DataSnapshot userCoin) {
                             if (mRewardedVideoAd.isLoaded()) {
                                 mRewardedVideoAd.show();
-                                String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
-                                userCoin.getRef().setValue(newcoins);
-                                HashMap<String, Object> level = new HashMap<>();
-                                level.put("dateAdMob2", saveCurrentDate);
-                                userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                reward = new Runnable() {
                                     @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
-                                        if (task.isSuccessful()) {
-                                            progressDialog.dismiss();
-                                        }
+                                    public void run() {
+                                        String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
+                                        userCoin.getRef().setValue(newcoins);
+                                        HashMap<String, Object> level = new HashMap<>();
+                                        level.put("dateAdMob2", saveCurrentDate);
+                                        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            @Override
+                                            public void onComplete(@NonNull Task<Void> task) {
+                                                if (task.isSuccessful()) {
+                                                    progressDialog.dismiss();
+                                                }
+                                            }
+                                        });
                                     }
-                                });
+                                };
                             } else if (!mRewardedVideoAd.isLoaded()) {
                                 progressDialog.dismiss();
                                 Toast.makeText(RewadrAdActivity.this, "Please wait Ad is Not ready", Toast.LENGTH_SHORT).show();
@@ -401,13 +426,13 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
 
                 } else if (date.equals(saveCurrentDate)) {
-                    mBtn.setEnabled(false);
+                    mBtn3.setEnabled(false);
                     Toast.makeText(RewadrAdActivity.this, "you already earn your reward", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -427,7 +452,7 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                 if (!date.equals(saveCurrentDate)) {
                     progressDialog.setMessage("Please Wait...");
                     progressDialog.show();
-                    mBtn.setEnabled(true);
+                    mBtn4.setEnabled(true);
 
                     userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                             .child("coins").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -435,18 +460,23 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                         public void onDataChange(@NonNull final DataSnapshot userCoin) {
                             if (mRewardedVideoAd.isLoaded()) {
                                 mRewardedVideoAd.show();
-                                String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
-                                userCoin.getRef().setValue(newcoins);
-                                HashMap<String, Object> level = new HashMap<>();
-                                level.put("dateAdMob3", saveCurrentDate);
-                                userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                reward = new Runnable() {
                                     @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
-                                        if (task.isSuccessful()) {
-                                            progressDialog.dismiss();
-                                        }
+                                    public void run() {
+                                        String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
+                                        userCoin.getRef().setValue(newcoins);
+                                        HashMap<String, Object> level = new HashMap<>();
+                                        level.put("dateAdMob3", saveCurrentDate);
+                                        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            @Override
+                                            public void onComplete(@NonNull Task<Void> task) {
+                                                if (task.isSuccessful()) {
+                                                    progressDialog.dismiss();
+                                                }
+                                            }
+                                        });
                                     }
-                                });
+                                };
                             } else if (!mRewardedVideoAd.isLoaded()) {
                                 progressDialog.dismiss();
                                 Toast.makeText(RewadrAdActivity.this, "Please wait Ad is Not ready", Toast.LENGTH_SHORT).show();
@@ -457,13 +487,13 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
 
                 } else if (date.equals(saveCurrentDate)) {
-                    mBtn.setEnabled(false);
+                    mBtn4.setEnabled(false);
                     Toast.makeText(RewadrAdActivity.this, "you already earn your reward", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -483,7 +513,7 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                 if (!date.equals(saveCurrentDate)) {
                     progressDialog.setMessage("Please Wait...");
                     progressDialog.show();
-                    mBtn.setEnabled(true);
+                    mBtn5.setEnabled(true);
 
                     userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                             .child("coins").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -491,18 +521,23 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
                         public void onDataChange(@NonNull final DataSnapshot userCoin) {
                             if (mRewardedVideoAd.isLoaded()) {
                                 mRewardedVideoAd.show();
-                                String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
-                                userCoin.getRef().setValue(newcoins);
-                                HashMap<String, Object> level = new HashMap<>();
-                                level.put("dateAdMob4", saveCurrentDate);
-                                userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                reward = new Runnable() {
                                     @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
-                                        if (task.isSuccessful()) {
-                                            progressDialog.dismiss();
-                                        }
+                                    public void run() {
+                                        String newcoins = String.valueOf(Integer.parseInt(userCoin.getValue().toString()) + 10);
+                                        userCoin.getRef().setValue(newcoins);
+                                        HashMap<String, Object> level = new HashMap<>();
+                                        level.put("dateAdMob4", saveCurrentDate);
+                                        userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(level).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                            @Override
+                                            public void onComplete(@NonNull Task<Void> task) {
+                                                if (task.isSuccessful()) {
+                                                    progressDialog.dismiss();
+                                                }
+                                            }
+                                        });
                                     }
-                                });
+                                };
                             } else if (!mRewardedVideoAd.isLoaded()) {
                                 progressDialog.dismiss();
                                 Toast.makeText(RewadrAdActivity.this, "Please wait Ad is Not ready", Toast.LENGTH_SHORT).show();
@@ -513,13 +548,13 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                            progressDialog.dismiss();
                         }
                     });
 
 
                 } else if (date.equals(saveCurrentDate)) {
-                    mBtn.setEnabled(false);
+                    mBtn5.setEnabled(false);
                     Toast.makeText(RewadrAdActivity.this, "you already earn your reward", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -2,14 +2,19 @@ package com.dorvivo.youreward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,6 +56,22 @@ public class RewadrAdActivityTest {
             assertTrue(ShadowToast.showedToast("you already earn your reward"));
         }
         assertEquals("60", TestApp.value(user + "coins"));
+    }
+
+    // J9: the coins come with the reward, not while the ad still plays.
+    @Test
+    public void coinsOnlyWhenRewarded() {
+        String coins = "Users/" + TestApp.newUser("10").getUid() + "/coins";
+        RewadrAdActivity ads = Robolectric.buildActivity(RewadrAdActivity.class).setup().get();
+        TestApp.idle();
+        RewardedVideoAd ad = ReflectionHelpers.getField(ads, "mRewardedVideoAd");
+        ads.findViewById(CARDS[0]).performClick();
+        for (int i = 0; i < 10 && ad.isLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("10", TestApp.value(coins));
+        TestApp.idle();
+        assertEquals("20", TestApp.value(coins));
     }
 
     // J9: a user with no coins node gets no cards.
