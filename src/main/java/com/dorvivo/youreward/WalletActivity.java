@@ -27,6 +27,7 @@ public class WalletActivity extends AppCompatActivity {
     private TextView statusTxt,Msg_Notification,Coin_Notification,coinTxt,congoTxt;
     private DatabaseReference NotificationRef;
     private CardView Notification_Cv;
+    private ValueEventListener coinListener;
 
 
     @Override
@@ -75,7 +76,7 @@ public class WalletActivity extends AppCompatActivity {
         FirebaseUser InnerCurrentUser = FirebaseAuth.getInstance().getCurrentUser();
         // addValueEventListener delivers the current value once and then again on every change, so
         // the texts follow later edits to this entry.
-        NotificationRef.child(InnerCurrentUser.getUid()).addValueEventListener(new ValueEventListener() {
+        coinListener = NotificationRef.child(InnerCurrentUser.getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // An existing entry must hold both Coins and Status. getValue returns null for an
@@ -86,6 +87,7 @@ public class WalletActivity extends AppCompatActivity {
                     String reqStatus = dataSnapshot.child("Status").getValue().toString();
                     statusTxt.setText(reqStatus);
                     Coin_Notification.setText(coin);
+                    Notification_Cv.setVisibility(View.VISIBLE);
                     Msg_Notification.setVisibility(View.GONE);
                 }
 
@@ -104,6 +106,12 @@ public class WalletActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NotificationRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeEventListener(coinListener);
     }
 
     @Override

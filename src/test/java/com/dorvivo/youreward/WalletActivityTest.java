@@ -12,13 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    // J8: WithDraw/{uid} shows its Status and Coins and follows changes; with no entry the card hides, the message shows.
+    // J8: WithDraw/{uid} shows its Status and Coins and follows changes until the screen is gone; with no entry the card hides, the message shows.
     @Test
     public void withdrawStatus() {
         String uid = TestApp.newUser("10").getUid();
@@ -27,7 +28,8 @@ public class WalletActivityTest {
         withdraw.put("Coins", "500");
         withdraw.put("Status", "Pending");
         entry.setValue(withdraw);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = controller.get();
         TestApp.idle();
         TextView status = wallet.findViewById(R.id.status_notification);
         assertEquals("Pending", status.getText().toString());
@@ -35,6 +37,10 @@ public class WalletActivityTest {
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.notification_card_view).getVisibility());
         assertEquals(View.GONE, wallet.findViewById(R.id.notification_msg).getVisibility());
         entry.child("Status").setValue("Approved");
+        TestApp.idle();
+        assertEquals("Approved", status.getText().toString());
+        controller.pause().stop().destroy();
+        entry.child("Status").setValue("Paid");
         TestApp.idle();
         assertEquals("Approved", status.getText().toString());
 

@@ -10,10 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
@@ -48,5 +53,31 @@ public class WalletFragmentTest {
                 assertEquals(name, started.getStringExtra("name"));
             }
         }
+    }
+
+    // J5: a list follows the database only while it is shown: not once another country is chosen, nor while the screen is stopped.
+    @Test
+    public void hiddenListsStopListening() {
+        TestApp.newUser(10);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TestApp.idle();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_menu);
+        FirebaseRecyclerAdapter<?, ?> all = (FirebaseRecyclerAdapter<?, ?>) list.getAdapter();
+        ((Spinner) controller.get().findViewById(R.id.spinner)).setSelection(1);
+        TestApp.idle();
+        FirebaseRecyclerAdapter<?, ?> malaysia = (FirebaseRecyclerAdapter<?, ?>) list.getAdapter();
+        controller.pause().stop();
+        DatabaseReference name = FirebaseDatabase.getInstance().getReference("Redeem/grab/name");
+        name.setValue("Grab 2");
+        TestApp.idle();
+        String hidden = ((Reedem) all.getItem(2)).getName(), stopped = ((Reedem) malaysia.getItem(1)).getName();
+        controller.restart().resume();
+        TestApp.idle();
+        String restarted = ((Reedem) malaysia.getItem(1)).getName();
+        name.setValue("Grab");
+        TestApp.idle();
+        assertEquals("Grab", hidden);
+        assertEquals("Grab", stopped);
+        assertEquals("Grab 2", restarted);
     }
 }

@@ -52,6 +52,8 @@ public class WalletFragment extends Fragment {
     private RecyclerView recyclerView;
     private String[] options;
     TextView giftTxt;
+    // The list on screen; it listens only while the fragment is started.
+    private FirebaseRecyclerAdapter<Reedem, RedeemViewHolder> listAdapter;
 
 
 
@@ -131,9 +133,14 @@ public class WalletFragment extends Fragment {
 
             /**
              * Matches the chosen label by exact text; a label with no branch leaves the current
-             * adapter on screen. Each matching branch builds a fresh adapter and swaps it in.
+             * adapter on screen, no longer listening. Each matching branch builds a fresh adapter
+             * and swaps it in.
              */
             public void onItemSelected (AdapterView<?> parent, View view,int pos,long id){
+
+                if (listAdapter != null) {
+                    listAdapter.stopListening();
+                }
 
                 // The "Country" entry shows every child of "Redeem" with no country filter.
                 if (options[pos].equals("Country")) {
@@ -181,6 +188,7 @@ public class WalletFragment extends Fragment {
                     // FirebaseRecyclerAdapter fills rows only after startListening(); without this
                     // call the list stays empty.
                     adapter.startListening();
+                    listAdapter = adapter;
                 }
                 else if (options[pos].equals("Malaysia")) {
 
@@ -218,6 +226,7 @@ public class WalletFragment extends Fragment {
                             };
                     recyclerView.setAdapter(adapter);
                     adapter.startListening();
+                    listAdapter = adapter;
 
                 } else if (options[pos].equals("Singapore")) {
 
@@ -257,6 +266,7 @@ public class WalletFragment extends Fragment {
                             };
                     recyclerView.setAdapter(adapter);
                     adapter.startListening();
+                    listAdapter = adapter;
                 } else if (options[pos].equals("Others country")) {
 
                     Toast.makeText(_context, "Others country", Toast.LENGTH_SHORT).show();
@@ -295,6 +305,7 @@ public class WalletFragment extends Fragment {
                             };
                     recyclerView.setAdapter(adapter);
                     adapter.startListening();
+                    listAdapter = adapter;
                 }
 
             }
@@ -339,5 +350,16 @@ public class WalletFragment extends Fragment {
     @Override
     public void onStart () {
         super.onStart();
+        if (listAdapter != null) {
+            listAdapter.startListening();
+        }
+    }
+
+    @Override
+    public void onStop () {
+        super.onStop();
+        if (listAdapter != null) {
+            listAdapter.stopListening();
+        }
     }
 }
