@@ -106,6 +106,7 @@ public class DataAdapter {
                 db.execSQL("UPDATE Redeem_Table SET status=?, coins=? WHERE id='" + id + "'",
                         new Object[]{String.valueOf(txt), String.valueOf(TxtData)});
             }
+            cursor.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -125,6 +126,7 @@ public class DataAdapter {
                 db.execSQL("UPDATE Redeem_Table SET status=? WHERE id='" + id + "'",
                         new Object[]{String.valueOf(txt)});
             }
+            cursor.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.toString(), Toast.LENGTH_SHORT).show();
