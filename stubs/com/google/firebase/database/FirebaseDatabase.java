@@ -78,7 +78,7 @@ public class FirebaseDatabase {
     }
 
     synchronized void unlisten(Query query, ValueEventListener listener) {
-        listeners.removeIf(entry -> entry[1] == listener && ((Query) entry[0]).path.equals(query.path));
+        listeners.removeIf(kept -> kept[1] == listener && ((Query) kept[0]).path.equals(query.path));
     }
 
     // Push keys: fixed-width microsecond times, unique and sorting in creation order.
