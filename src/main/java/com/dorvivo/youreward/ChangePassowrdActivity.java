@@ -40,8 +40,8 @@ private ProgressDialog progressDialog;
         setContentView(R.layout.activity_change_passowrd);
         mAuth = FirebaseAuth.getInstance();
 
-        Password_et = (EditText)findViewById(R.id.new_password_et);
-        Password_change_btn = (Button)findViewById(R.id.new_password_btn);
+        Password_et = findViewById(R.id.new_password_et);
+        Password_change_btn = findViewById(R.id.new_password_btn);
         cardView =findViewById(R.id.card_view_change_password);
         cardView1 =findViewById(R.id.card_view_change_password_message);
         progressDialog = new ProgressDialog(this);
@@ -68,7 +68,7 @@ private ProgressDialog progressDialog;
             Password_change_btn.setText(getResources().getString(R.string.savema));
         }
 
-        mToolbar = (Toolbar)findViewById(R.id.toolbar_password);
+        mToolbar = findViewById(R.id.toolbar_password);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

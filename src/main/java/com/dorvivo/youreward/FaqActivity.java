@@ -21,7 +21,7 @@ public class FaqActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_faq);
+        mToolbar = findViewById(R.id.toolbar_faq);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

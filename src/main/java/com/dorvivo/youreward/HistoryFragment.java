@@ -77,7 +77,7 @@ private Toolbar mToolbar;
         super.onActivityCreated(savedInstanceState);
         prefManager = new PrefManager(getContext());
 
-        recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerHistory);
+        recyclerView = getView().findViewById(R.id.recyclerHistory);
         recyclerView.setHasFixedSize(true);
         recyclerManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(recyclerManager);

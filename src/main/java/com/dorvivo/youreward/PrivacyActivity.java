@@ -16,8 +16,8 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        mToolbar=(Toolbar)findViewById(R.id.toolbar_privacy);
-        theseprivacy=(TextView)findViewById(R.id.theseprivacy);
+        mToolbar=findViewById(R.id.toolbar_privacy);
+        theseprivacy=findViewById(R.id.theseprivacy);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -83,14 +83,14 @@ public class ProfileActivity extends AppCompatActivity {
         userProfileImageRef = FirebaseStorage.getInstance().getReference().child("Profile Images");
         userRef = FirebaseDatabase.getInstance().getReference().child("Users");
 
-        gender=(TextView)findViewById(R.id.gender);
-        Save_Btn=(TextView)findViewById(R.id.save_account_profile_btn);
-        userNameTextView = (TextView)findViewById(R.id.user_profile_name_p);
-        txtCountry = (TextView)findViewById(R.id.txtCountry);
-        userEmail = (TextView)findViewById(R.id.user_email_p);
-        profileImageView = (CircleImageView)findViewById(R.id.user_profile_image_p);
-        PayPal_Button=(TextView)findViewById(R.id.PayPal_Btn);
-        Paypal_Email=(EditText)findViewById(R.id.papal_email_profile);
+        gender=findViewById(R.id.gender);
+        Save_Btn=findViewById(R.id.save_account_profile_btn);
+        userNameTextView = findViewById(R.id.user_profile_name_p);
+        txtCountry = findViewById(R.id.txtCountry);
+        userEmail = findViewById(R.id.user_email_p);
+        profileImageView = findViewById(R.id.user_profile_image_p);
+        PayPal_Button=findViewById(R.id.PayPal_Btn);
+        Paypal_Email=findViewById(R.id.papal_email_profile);
 
 
 
@@ -100,8 +100,8 @@ public class ProfileActivity extends AppCompatActivity {
         adapter_gender = ArrayAdapter.createFromResource(this, R.array.gender, android.R.layout.simple_spinner_item);
         adapter_gender.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        country_spinner=(Spinner)findViewById(R.id.country_spinner);
-        gender_spinner=(Spinner)findViewById(R.id.gender_spinner);
+        country_spinner=findViewById(R.id.country_spinner);
+        gender_spinner=findViewById(R.id.gender_spinner);
         country_spinner.setAdapter(adapter);
         gender_spinner.setAdapter(adapter_gender);
 

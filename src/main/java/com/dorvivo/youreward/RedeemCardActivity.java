@@ -235,7 +235,7 @@ public class RedeemCardActivity extends AppCompatActivity {
 
         myDialog.setContentView(R.layout.popup_redeem);
         TextView txtClose, OkButton;
-        txtClose =(TextView) myDialog.findViewById(R.id.txtclose);
+        txtClose =myDialog.findViewById(R.id.txtclose);
         OkButton = myDialog.findViewById(R.id.btnOkayRedeem);
 
         txtClose.setOnClickListener(new View.OnClickListener() {

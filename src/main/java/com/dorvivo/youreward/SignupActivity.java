@@ -63,13 +63,13 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
         userRef = FirebaseDatabase.getInstance().getReference().child("Users");
 
         regyourself = findViewById(R.id.regyourself);
-        joinus_btn = (Button) findViewById(R.id.reg_button_join_us);
-        Email_et = (EditText) findViewById(R.id.reg_name_et);
-        Uname_et = (EditText) findViewById(R.id.reg_username_et);
-        country_spinner = (Spinner) findViewById(R.id.reg_country_et);
-        gender_spinner = (Spinner) findViewById(R.id.reg_gender_spin);
-        Pass_et = (EditText) findViewById(R.id.reg_password_et);
-        login_et = (TextView) findViewById(R.id.btn_sign_in);
+        joinus_btn = findViewById(R.id.reg_button_join_us);
+        Email_et = findViewById(R.id.reg_name_et);
+        Uname_et = findViewById(R.id.reg_username_et);
+        country_spinner = findViewById(R.id.reg_country_et);
+        gender_spinner = findViewById(R.id.reg_gender_spin);
+        Pass_et = findViewById(R.id.reg_password_et);
+        login_et = findViewById(R.id.btn_sign_in);
 
         mAuth = FirebaseAuth.getInstance();
         loadingBar = new ProgressDialog(this);

@@ -38,7 +38,7 @@ public class TermActivity extends AppCompatActivity {
         setContentView(R.layout.activity_term);
         // The toolbar has to be installed before getSupportActionBar is called, otherwise that
         // call has no bar to return and the two lines after it would fail.
-        mToolbar = (Toolbar)findViewById(R.id.toolbar_term);
+        mToolbar = findViewById(R.id.toolbar_term);
         setSupportActionBar(mToolbar);
         // Shows the up arrow, whose clicks arrive in onOptionsItemSelected as android.R.id.home.
         // The activity title is hidden.

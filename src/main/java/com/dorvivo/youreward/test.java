@@ -46,7 +46,7 @@ public class test extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        button = (Button) findViewById(R.id.test1);
+        button = findViewById(R.id.test1);
         AppLovinSdk.initializeSdk(getApplicationContext());
         // Loading is asynchronous. loadsAds is set only in adReceived, so it stays null until an
         // ad arrives and after a failed load.
@@ -110,7 +110,7 @@ public class test extends AppCompatActivity {
         });
 
 
-        showButton = (Button) findViewById(R.id.test3);
+        showButton = findViewById(R.id.test3);
 
     }
 

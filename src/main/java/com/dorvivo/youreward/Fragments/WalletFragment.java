@@ -87,7 +87,7 @@ public class WalletFragment extends Fragment {
             giftTxt.setText(getResources().getString(R.string.giftcardsma));
         }
         ProductsRef = FirebaseDatabase.getInstance().getReference().child("Redeem");
-        spinner = (Spinner) viewroot.findViewById(R.id.spinner);
+        spinner = viewroot.findViewById(R.id.spinner);
 
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(_context,
@@ -331,8 +331,8 @@ public class WalletFragment extends Fragment {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.redeem_image);
-            textName = (TextView) itemView.findViewById(R.id.name_redeem);
-            txtCoins = (TextView) itemView.findViewById(R.id.coins_redeem);
+            textName = itemView.findViewById(R.id.name_redeem);
+            txtCoins = itemView.findViewById(R.id.coins_redeem);
         }
 
         public void setItemClickListner(ItemClickListner itemClickListner){
