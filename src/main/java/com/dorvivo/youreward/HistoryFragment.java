@@ -148,18 +148,18 @@ private Toolbar mToolbar;
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<ListResponses>>() {}.getType();
-                final List<ListResponses> userArray;
+                final List<ListResponses> historyList;
                 try {
-                    userArray = gson.fromJson(response.body().string(), type);
+                    historyList = gson.fromJson(response.body().string(), type);
                 } catch (JsonParseException e) {
                     onFailure(call, new IOException(e));
                     return;
                 }
-                if (userArray == null) {
+                if (historyList == null) {
                     onFailure(call, new IOException("empty reply"));
                     return;
                 }
-                for(ListResponses data:userArray){
+                for(ListResponses data:historyList){
                     Log.v("sdasdasd",data.getRequestDate());
 
                 }
@@ -169,7 +169,7 @@ private Toolbar mToolbar;
                 AppLovinSdkUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerAdapter = new RecyclerAdapter(getContext(),userArray);
+                        recyclerAdapter = new RecyclerAdapter(getContext(),historyList);
                         recyclerView.setAdapter(recyclerAdapter);
                         txtList.setText("");
                     }

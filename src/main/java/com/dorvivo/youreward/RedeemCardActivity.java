@@ -95,17 +95,17 @@ public class RedeemCardActivity extends AppCompatActivity {
 
         DataAdapter dataAdapter = new DataAdapter(this);
         dataAdapter.openDB();
-        int amount;
+        int id;
         Cursor cursor = dataAdapter.getAllTxt();
 
         while (cursor.moveToNext()){
-            amount = cursor.getInt(0);
+            id = cursor.getInt(0);
 
-            String currency = cursor.getString(1);
+            String status = cursor.getString(1);
 
-            String Number = cursor.getString(2);
+            String coins = cursor.getString(2);
 
-            DataModel dataModel = new DataModel(amount, currency, Number);
+            DataModel dataModel = new DataModel(id, status, coins);
             List.add(dataModel);
 
         }

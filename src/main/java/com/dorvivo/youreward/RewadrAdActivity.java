@@ -116,9 +116,9 @@ public class RewadrAdActivity extends AppCompatActivity implements RewardedVideo
         loadRewardedVideoAd();
 
         DailyAdsDetail();
-        newmethod();
+        checkCoins();
     }
-    private void newmethod() {
+    private void checkCoins() {
         userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .child("coins").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

@@ -418,15 +418,15 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
 
                     // The referral code is the first 8 characters of the user id
                     String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                    char cc[] = id.toCharArray();
-                    char vv[] = new char[8];
+                    char idChars[] = id.toCharArray();
+                    char codeChars[] = new char[8];
                     for (int i = 0; i < 8; i++) {
-                        vv[i] = cc[i];
+                        codeChars[i] = idChars[i];
                     }
-                    String randomNumber = String.valueOf(vv);
+                    String referralCode = String.valueOf(codeChars);
                     userRef.child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                             .child("myreferral")
-                            .setValue(randomNumber).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            .setValue(referralCode).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
 

@@ -390,12 +390,12 @@ public class ProfileFragment extends Fragment {
         if (account != null) {
             String personName = account.getDisplayName();
             String personEmail = account.getEmail();
-            Uri randomChars = account.getPhotoUrl();
+            Uri photoUrl = account.getPhotoUrl();
 
             Copy_Referral_Code.setText(code);
             Profile_name_fragment.setText(personName);
             Profile_email_fragment.setText(personEmail);
-            Picasso.get().load(randomChars)
+            Picasso.get().load(photoUrl)
                     .placeholder(R.drawable.profile_icon).into(Profile_image_fragment);
             UserCode(firebaseUser);
         }
