@@ -3,6 +3,7 @@ package com.dorvivo.youreward;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -271,7 +272,7 @@ public class RedeemCardActivity extends AppCompatActivity {
         });
 
 
-        myNewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        myNewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myNewDialog.show();
 
 

@@ -285,8 +285,7 @@ public class SignupActivity extends AppCompatActivity implements AdapterView.OnI
         joinus_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean checkvalidation = check();
-                if(checkvalidation==true){
+                if(check()){
                     checkConnection();
                 }
 

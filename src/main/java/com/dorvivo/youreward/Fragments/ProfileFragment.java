@@ -198,7 +198,7 @@ public class ProfileFragment extends Fragment {
                                                 newValue = String.valueOf(Integer.parseInt(comingValue) + 10);
                                                 datasnapshot.getRef().setValue(newValue);
                                                 Toast.makeText(_context, "you get 10 coins of badge 1", Toast.LENGTH_SHORT).show();
-                                                String detail= new String("badge 1 10  Coins");
+                                                String detail= "badge 1 10  Coins";
                                                 detailRef.child(detailRef.push().getKey()).setValue(detail);
                                                 myEdit.putString("milestone","completed");
                                                 myEdit.commit();
@@ -241,7 +241,7 @@ public class ProfileFragment extends Fragment {
                                                 newValue = String.valueOf(Integer.parseInt(comingValue) + 10);
                                                 datasnapshot.getRef().setValue(newValue);
                                                 Toast.makeText(_context, "you get 10 coins of badge 1", Toast.LENGTH_SHORT).show();
-                                                String detail= new String("badge 1 10  Coins");
+                                                String detail= "badge 1 10  Coins";
                                                 detailRef.child(detailRef.push().getKey()).setValue(detail);
                                                 myEdit.putString("milestone","completed");
                                                 myEdit.commit();

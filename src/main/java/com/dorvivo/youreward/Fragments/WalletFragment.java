@@ -158,8 +158,7 @@ public class WalletFragment extends Fragment {
                                 @Override
                                 public RedeemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.redeem_design, viewGroup, false);
-                                    WalletFragment.RedeemViewHolder holder = new WalletFragment.RedeemViewHolder(view);
-                                    return holder;
+                                    return new RedeemViewHolder(view);
                                 }
 
                                 @Override
@@ -203,8 +202,7 @@ public class WalletFragment extends Fragment {
                                 @Override
                                 public RedeemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.redeem_design, viewGroup, false);
-                                    WalletFragment.RedeemViewHolder holder = new WalletFragment.RedeemViewHolder(view);
-                                    return holder;
+                                    return new RedeemViewHolder(view);
                                 }
 
                                 @Override
@@ -243,8 +241,7 @@ public class WalletFragment extends Fragment {
                                 @Override
                                 public RedeemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.redeem_design, viewGroup, false);
-                                    WalletFragment.RedeemViewHolder holder = new WalletFragment.RedeemViewHolder(view);
-                                    return holder;
+                                    return new RedeemViewHolder(view);
                                 }
 
                                 @Override
@@ -282,8 +279,7 @@ public class WalletFragment extends Fragment {
                                 @Override
                                 public RedeemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.redeem_design, viewGroup, false);
-                                    WalletFragment.RedeemViewHolder holder = new WalletFragment.RedeemViewHolder(view);
-                                    return holder;
+                                    return new RedeemViewHolder(view);
                                 }
 
                                 @Override
