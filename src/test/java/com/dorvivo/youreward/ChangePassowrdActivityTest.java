@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassowrdActivityTest {
 
-    // J13: an empty password is refused; a new one is set and signs in afterwards.
+    // An empty password is refused; a new one is set and signs in afterwards.
     @Test
     public void changesPassword() {
         FirebaseUser user = TestApp.newUser(10);

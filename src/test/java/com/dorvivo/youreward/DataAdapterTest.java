@@ -26,7 +26,7 @@ public class DataAdapterTest {
         return null;
     }
 
-    // J19: Redeem_Table rows inserted, listed newest first, found by status, updated and deleted.
+    // Redeem_Table rows inserted, listed newest first, found by status, updated and deleted.
     @Test
     public void redeemTable() {
         DataAdapter data = new DataAdapter(RuntimeEnvironment.getApplication()).openDB();

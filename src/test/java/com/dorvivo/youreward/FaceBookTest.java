@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FaceBookTest {
 
-    // J21: the Facebook screen opens with its layout.
+    // The Facebook screen opens with its layout.
     @Test
     public void opensWithLayout() {
         Activity activity = Robolectric.buildActivity(FaceBook.class).setup().get();

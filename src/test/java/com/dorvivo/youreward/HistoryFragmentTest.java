@@ -29,7 +29,7 @@ public class HistoryFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // J7: after a redeem the history lists it as red "Pending" with coins, date and product; the empty message is cleared.
+    // After a redeem the history lists it as red "Pending" with coins, date and product; the empty message is cleared.
     @Test
     public void historyAfterRedeem() {
         TestApp.newUser("1000");
@@ -51,7 +51,7 @@ public class HistoryFragmentTest {
         assertEquals("", text(home.findViewById(android.R.id.content), R.id.txtList));
     }
 
-    // J7: an error page in place of the list says so, with no crash.
+    // An error page in place of the list says so, with no crash.
     @Test
     public void errorPage() throws Exception {
         TestApp.newUser("10");
@@ -64,7 +64,7 @@ public class HistoryFragmentTest {
         TestApp.waitFor(() -> "History could not be loaded".equals(message.getText().toString()));
     }
 
-    // J7: RecyclerAdapter shows status "1" as green "Approved".
+    // RecyclerAdapter shows status "1" as green "Approved".
     @Test
     public void approvedIsGreen() {
         Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ public class HomeActivityTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_container).getClass();
     }
 
-    // J4: gift cards first; the bottom buttons switch between gift cards, history and profile.
+    // Gift cards first; the bottom buttons switch between gift cards, history and profile.
     @Test
     public void switchesScreens() {
         TestApp.newUser(10);
@@ -37,7 +37,7 @@ public class HomeActivityTest {
         assertEquals(WalletFragment.class, shown(home, R.id.nav_gift_cards));
     }
 
-    // J4: the five buttons open earn, withdraw status, settings, change password and edit profile (with "emailH").
+    // The five buttons open earn, withdraw status, settings, change password and edit profile (with "emailH").
     @Test
     public void opensScreens() {
         FirebaseUser user = TestApp.newUser(10);

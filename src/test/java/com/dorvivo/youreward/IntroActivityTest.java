@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 
-    // J2: four slides with their titles, texts, images and colours; Skip and Done finish the intro.
+    // Four slides with their titles, texts, images and colours; Skip and Done finish the intro.
     @Test
     public void slidesSkipAndDone() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();

@@ -40,7 +40,7 @@ public class LoginActivityTest {
         TestApp.idle();
     }
 
-    // J1: a signed-in user goes straight to HomeActivity.
+    // A signed-in user goes straight to HomeActivity.
     @Test
     public void signedInUserGoesHome() {
         TestApp.newUser(10);
@@ -49,7 +49,7 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J1: email and password sign in and open HomeActivity.
+    // Email and password sign in and open HomeActivity.
     @Test
     public void signInOpensHome() {
         FirebaseUser user = TestApp.newUser(10);
@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J1: empty fields and a wrong password are refused.
+    // Empty fields and a wrong password are refused.
     @Test
     public void refusesEmptyFieldsAndWrongPassword() {
         FirebaseUser user = TestApp.newUser(10);
@@ -77,14 +77,14 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J1: the first run shows the intro once.
+    // The first run shows the intro once.
     @Test
     public void firstRunShowsIntroOnce() {
         assertEquals(IntroActivity.class.getName(), next(open(true)));
         assertNull(next(Robolectric.buildActivity(LoginActivity.class).setup().get()));
     }
 
-    // J1, J20: the underlined link (inflated, like one made in code) opens SignupActivity.
+    // The underlined link (inflated, like one made in code) opens SignupActivity.
     @Test
     public void underlinedLinkOpensSignup() {
         Activity activity = open(false);

@@ -28,7 +28,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 
-    // J16: data {title=Hello} shows "Hello" / "Tap to open the app" opening IntroActivity, with the sound; empty data shows none
+    // Data {title=Hello} shows "Hello" / "Tap to open the app" opening IntroActivity, with the sound; empty data shows none
     @Test
     public void notificationFromData() {
         TestApp.start();
@@ -50,7 +50,7 @@ public class MessagingServiceTest {
         assertEquals("Hi", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
     }
 
-    // J17: a new token is posted to update_user_token.php
+    // A new token is posted to update_user_token.php
     @Test
     public void tokenPosted() {
         TestApp.start();

@@ -40,7 +40,7 @@ public class ProfileActivityTest {
         return activity.findViewById(id);
     }
 
-    // J12: shows the user's record; save writes it and opens HomeActivity
+    // Shows the user's record; save writes it and opens HomeActivity
     @Test
     public void showsAndSaves() {
         FirebaseUser user = TestApp.newUser("500");
@@ -66,7 +66,7 @@ public class ProfileActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J12: the arrays' empty first entry is refused for gender, then for country
+    // The arrays' empty first entry is refused for gender, then for country
     @Test
     public void emptyGenderOrCountryRefused() {
         FirebaseUser user = TestApp.newUser("10");
@@ -83,7 +83,7 @@ public class ProfileActivityTest {
         assertEquals("Malaysia", TestApp.value("Users/" + user.getUid() + "/Country"));
     }
 
-    // J12: PayPal email from the dialog: saved, +50 coins, then shown instead of the button
+    // PayPal email from the dialog: saved, +50 coins, then shown instead of the button
     @Test
     public void addPayPalEmail() {
         FirebaseUser user = TestApp.newUser("10");

@@ -44,7 +44,7 @@ public class ProfileFragmentTest {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    // J10: tabs, name, email and code; copy, share and invite carry the code
+    // Tabs, name, email and code; copy, share and invite carry the code
     @Test
     public void profileShowsAndSharesReferralCode() {
         FirebaseUser user = TestApp.newUser("10");
@@ -63,7 +63,7 @@ public class ProfileFragmentTest {
         assertTrue(shared(home, R.id.invite_btn_fragment).contains(code));
     }
 
-    // J10: tab titles follow the stored language
+    // Tab titles follow the stored language
     @Test
     public void tabsInStoredLanguage() {
         TestApp.newUser("10");
@@ -74,7 +74,7 @@ public class ProfileFragmentTest {
         assertEquals(home.getString(R.string.my_referralch), tabs.getTabAt(1).getText().toString());
     }
 
-    // J10: badges from achievement; +10 coins once at exactly 20, none past it; no referrals: 0/10
+    // Badges from achievement; +10 coins once at exactly 20, none past it; no referrals: 0/10
     @Test
     public void badgesAndOnceOnlyCoins() {
         FirebaseUser user = TestApp.newUser("10");
@@ -97,7 +97,7 @@ public class ProfileFragmentTest {
         assertEquals("10", TestApp.value("Users/" + user.getUid() + "/coins"));
     }
 
-    // J10: referral counts; at 2 referrals "Claim 100 points" pays once
+    // Referral counts; at 2 referrals "Claim 100 points" pays once
     @Test
     public void claimAtTwoReferrals() {
         FirebaseUser user = TestApp.newUser("10");
@@ -119,7 +119,7 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, open().findViewById(R.id.claimbtn).getVisibility());
     }
 
-    // J10: a profile screen that was left hears no more changes (its toasts would have no activity)
+    // A profile screen that was left hears no more changes (its toasts would have no activity)
     @Test
     public void leftScreenStopsListening() {
         FirebaseUser user = TestApp.newUser("10");

@@ -47,7 +47,7 @@ public class RedeemCardActivityTest {
         TestApp.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J6: card name and disclaimer, its list in RM; a row with enough coins is submitted (coins off, WithDraw set, the user id kept out of the log), else refused.
+    // Card name and disclaimer, its list in RM; a row with enough coins is submitted (coins off, WithDraw set, the user id kept out of the log), else refused.
     @Test
     public void redeemCard() {
         FirebaseUser user = TestApp.newUser("1500");
@@ -71,7 +71,7 @@ public class RedeemCardActivityTest {
         assertEquals("1000", TestApp.value("Users/" + user.getUid() + "/coins"));
     }
 
-    // J6: the list of an earlier start stops following the database once the screen has stopped.
+    // The list of an earlier start stops following the database once the screen has stopped.
     @Test
     public void restartedListOnly() {
         TestApp.newUser("10");
@@ -90,7 +90,7 @@ public class RedeemCardActivityTest {
         assertEquals("500", row(controller.get(), 0, R.id.name_redeem_card).getText().toString());
     }
 
-    // J6: Singapore cards show "S$ ", other currencies "$ ".
+    // Singapore cards show "S$ ", other currencies "$ ".
     @Test
     public void currencySigns() {
         TestApp.newUser("10");

@@ -27,7 +27,7 @@ public class ReferralsFragmentTest {
         TestApp.idle();
     }
 
-    // J11: a friend's code records the user under the friend (+50 coins); the friend's tab lists the user
+    // A friend's code records the user under the friend (+50 coins); the friend's tab lists the user
     @Test
     public void friendsCodeRecordsAndPays() {
         FirebaseUser friend = TestApp.newUser("10");
@@ -44,7 +44,7 @@ public class ReferralsFragmentTest {
         assertEquals(user.getEmail(), ((TextView) row.findViewById(R.id.referral_email)).getText().toString());
     }
 
-    // J11: unknown and own codes are refused without coins
+    // Unknown and own codes are refused without coins
     @Test
     public void unknownAndOwnCodeRefused() {
         FirebaseUser user = TestApp.newUser("10");

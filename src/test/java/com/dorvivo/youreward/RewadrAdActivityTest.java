@@ -31,7 +31,7 @@ public class RewadrAdActivityTest {
         TestApp.idle();
     }
 
-    // J9: first visit writes empty dates; each card once a day gives 10 coins and today's date; an ad not ready yet is refused.
+    // First visit writes empty dates; each card once a day gives 10 coins and today's date; an ad not ready yet is refused.
     @Test
     public void fiveCardsOnceADay() {
         String user = "Users/" + TestApp.newUser("10").getUid() + "/";
@@ -58,7 +58,7 @@ public class RewadrAdActivityTest {
         assertEquals("60", TestApp.value(user + "coins"));
     }
 
-    // J9: the coins come with the reward, not while the ad still plays.
+    // The coins come with the reward, not while the ad still plays.
     @Test
     public void coinsOnlyWhenRewarded() {
         String coins = "Users/" + TestApp.newUser("10").getUid() + "/coins";
@@ -74,7 +74,7 @@ public class RewadrAdActivityTest {
         assertEquals("20", TestApp.value(coins));
     }
 
-    // J9: a user with no coins node gets no cards.
+    // A user with no coins node gets no cards.
     @Test
     public void noCoinsHidesCards() {
         TestApp.newUser(null);

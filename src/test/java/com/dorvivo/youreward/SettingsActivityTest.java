@@ -23,7 +23,7 @@ public class SettingsActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // J14: texts in the stored language; each language choice is stored and reopens HomeActivity
+    // Texts in the stored language; each language choice is stored and reopens HomeActivity
     @Test
     public void languages() {
         TestApp.start();
@@ -41,7 +41,7 @@ public class SettingsActivityTest {
         }
     }
 
-    // J14: cards open the text screens and the social pages
+    // Cards open the text screens and the social pages
     @Test
     public void cards() {
         TestApp.start();

@@ -41,7 +41,7 @@ public class SignupActivityTest {
         return error == null ? null : error.toString();
     }
 
-    // J3: check() refuses each missing or bad field, Signup() the spinners' placeholders; without a network nothing is created.
+    // check() refuses each missing or bad field, Signup() the spinners' placeholders; without a network nothing is created.
     @Test
     public void refusesBadInputAndNoNetwork() {
         TestApp.start();
@@ -62,7 +62,7 @@ public class SignupActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // J3: good input creates the account and its Users record with the referral code, then opens LoginActivity.
+    // Good input creates the account and its Users record with the referral code, then opens LoginActivity.
     @Test
     public void createsAccount() {
         TestApp.start();

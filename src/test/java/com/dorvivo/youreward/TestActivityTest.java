@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
-    // J18: test1 shows the interstitial and "working"; test2 shows the offer wall.
+    // test1 shows the interstitial and "working"; test2 shows the offer wall.
     @Test
     public void adButtons() {
         test screen = Robolectric.buildActivity(test.class).setup().get();

@@ -44,7 +44,7 @@ public class TextScreensTest {
         }
     }
 
-    // J15: FAQ, terms and privacy texts per stored language; up arrow finishes
+    // FAQ, terms and privacy texts per stored language; up arrow finishes
     @Test
     public void textsInStoredLanguage() {
         TestApp.start();

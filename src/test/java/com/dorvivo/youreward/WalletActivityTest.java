@@ -19,7 +19,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    // J8: WithDraw/{uid} shows its Status and Coins and follows changes until the screen is gone; with no entry the card hides, the message shows.
+    // WithDraw/{uid} shows its Status and Coins and follows changes until the screen is gone; with no entry the card hides, the message shows.
     @Test
     public void withdrawStatus() {
         String uid = TestApp.newUser("10").getUid();

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest {
 
-    // J5: each spinner entry lists its cards ("Coins N", name); a tap opens RedeemCardActivity with id and name, from every list.
+    // Each spinner entry lists its cards ("Coins N", name); a tap opens RedeemCardActivity with id and name, from every list.
     @Test
     public void cardsByCountry() {
         TestApp.newUser(10);
@@ -55,7 +55,7 @@ public class WalletFragmentTest {
         }
     }
 
-    // J5: a list follows the database only while it is shown: not once another country is chosen, nor while the screen is stopped.
+    // A list follows the database only while it is shown: not once another country is chosen, nor while the screen is stopped.
     @Test
     public void hiddenListsStopListening() {
         TestApp.newUser(10);
